@@ -61,11 +61,7 @@ class TestActivity : AppCompatActivity() {
 
                 // Show only an ad that has finished loading.
                 if (interstitialAd != null && interstitialAd!!.isLoaded) {
-                    interstitialAd?.setAdListener(object : AdListener() {
-                        override fun onAdClosed() {
-                            super.onAdClosed()
-                        }
-                    })
+                    interstitialAd?.setAdListener(NextAdListener(this@TestActivity, questionsListEntity, index))
 
                     // Show the interstitial shortly after an answer is chosen
                     Handler(mainLooper).postDelayed({
