@@ -40,6 +40,16 @@ class JobsTest {
         assertEquals(data, intent.getSerializableExtra("data"))
     }
 
+    /** Without an ad, answers the question at index and taps Next: the screen finishes. */
+    private fun answerAndNext(index: Int): Intent {
+        app.mInterstitialAd = null
+        val activity = open(TestActivity::class.java, question(index))
+        activity.findViewById<RadioButton>(R.id.radio_button_1).performClick()
+        activity.findViewById<Button>(R.id.button_next).performClick()
+        assertTrue(activity.isFinishing)
+        return started()!!
+    }
+
     private fun splash(): SplashScreenActivity {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val type = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
@@ -121,13 +131,8 @@ class JobsTest {
 
     @Test
     fun j5_nextOpensLoaderThatOpensQuestionAfterAdOrTimeout() {
-        app.mInterstitialAd = null
-        val activity = open(TestActivity::class.java, question(0))
-        activity.findViewById<RadioButton>(R.id.radio_button_1).performClick()
-        activity.findViewById<Button>(R.id.button_next).performClick()
-        val toLoader = started()
+        val toLoader = answerAndNext(0)
         assertOpens(LoaderActivity::class.java, 1, two, toLoader)
-        assertTrue(activity.isFinishing)
 
         open(LoaderActivity::class.java, toLoader)
         advance(2900)
@@ -147,13 +152,8 @@ class JobsTest {
 
     @Test
     fun j6_lastQuestionOpensFinalThatStartsAgain() {
-        app.mInterstitialAd = null
-        val activity = open(TestActivity::class.java, question(1))
-        activity.findViewById<RadioButton>(R.id.radio_button_3).performClick()
-        activity.findViewById<Button>(R.id.button_next).performClick()
-        val toFinal = started()!!
+        val toFinal = answerAndNext(1)
         assertEquals(FinalActivity::class.java.name, toFinal.component!!.className)
-        assertTrue(activity.isFinishing)
 
         val final = open(FinalActivity::class.java, toFinal)
         final.findViewById<Button>(R.id.button_next).performClick()
