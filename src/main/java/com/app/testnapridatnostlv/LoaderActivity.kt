@@ -37,6 +37,7 @@ class LoaderActivity : AppCompatActivity() {
                 // The test opens two seconds after the ad is dismissed.
                 Handler(mainLooper).postDelayed({
                     startActivity(intent)
+                    finish()
                 }, 2000)
             }
         }
@@ -52,6 +53,7 @@ class LoaderActivity : AppCompatActivity() {
                         putExtra("data", this@LoaderActivity.intent.getSerializableExtra("data"))
                     }
                     startActivity(intent)
+                    finish()
                 }
             }
         }, 3000)

@@ -111,6 +111,7 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacks(runnable)
         (this.applicationContext as App).mInterstitialAd?.adListener = null
         super.onDestroy()
     }

@@ -93,8 +93,9 @@ class TestActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // The shared ad outlives this activity, so drop the listener that refers to it.
-        interstitialAd?.adListener = null
+        // The shared ad outlives this activity, so drop the listener that refers to it, but not
+        // one that the next screen has already set.
+        if (interstitialAd?.adListener is NextAdListener) interstitialAd?.adListener = null
         super.onDestroy()
     }
 }

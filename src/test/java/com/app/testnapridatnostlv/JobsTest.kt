@@ -68,6 +68,13 @@ class JobsTest {
         assertFalse(start.isEnabled)
         advance(3000)
         assertTrue(start.isEnabled)
+
+        // Once destroyed, the splash screen stops ticking.
+        val destroyed = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val bar = destroyed.get().findViewById<ProgressBar>(R.id.progressBar)
+        destroyed.destroy()
+        advance(1000)
+        assertEquals(44, bar.progress)
     }
 
     @Test
@@ -131,6 +138,15 @@ class JobsTest {
 
     @Test
     fun j5_nextOpensLoaderThatOpensQuestionAfterAdOrTimeout() {
+        // The question screen is destroyed after the loader has set its listener, before its ad loads.
+        val shown = Robolectric.buildActivity(TestActivity::class.java, question(0)).setup()
+        shown.get().findViewById<RadioButton>(R.id.radio_button_1).performClick()
+        shown.get().findViewById<Button>(R.id.button_next).performClick()
+        Robolectric.buildActivity(LoaderActivity::class.java, started()).create()
+        shown.destroy()
+        advance(2500)
+        assertOpens(TestActivity::class.java, 1, two, started())
+
         val toLoader = answerAndNext(0)
         assertOpens(LoaderActivity::class.java, 1, two, toLoader)
 
