@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdListener
 import com.google.gson.Gson
-import java.io.Serializable
 
 class SplashScreenActivity : AppCompatActivity() {
 
@@ -86,7 +85,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
         val intent = Intent(this, TestActivity::class.java).apply {
             // Same extra keys that LoaderActivity reads and forwards.
-            putExtra("data", entity as Serializable)
+            putExtra("data", entity)
             putExtra("index", 0)
 
         }

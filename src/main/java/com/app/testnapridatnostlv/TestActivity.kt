@@ -9,7 +9,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
@@ -41,7 +40,7 @@ class TestActivity : AppCompatActivity() {
         // The intent must carry a QuestionsListEntity under "data", or this cast throws.
         val questionsListEntity = intent.getSerializableExtra("data") as QuestionsListEntity
         // "index" defaults to 0 and must be within tests.
-        val questionEntity = questionsListEntity.tests[index] as QuestionEntity
+        val questionEntity = questionsListEntity.tests[index]
 
         val questionEntityTV = findViewById<TextView>(R.id.text_view_question)
         questionEntityTV.text = questionEntity.question
