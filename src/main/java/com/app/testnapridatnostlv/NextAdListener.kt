@@ -16,14 +16,14 @@ class NextAdListener(
         super.onAdClosed()
         // With 3 tests, index 1 goes on with index 2, and index 2 ends.
         if (questionsListEntity.tests.size > index + 1){
-            val loaderActivity = Intent(activity, LoaderActivity::class.java)
-            loaderActivity.putExtra("index", index + 1)
-            loaderActivity.putExtra("data", questionsListEntity)
-            activity.startActivity(loaderActivity)
+            val loaderIntent = Intent(activity, LoaderActivity::class.java)
+            loaderIntent.putExtra("index", index + 1)
+            loaderIntent.putExtra("data", questionsListEntity)
+            activity.startActivity(loaderIntent)
             activity.finish()
         } else {
-            val finalActivity = Intent(activity, FinalActivity::class.java)
-            activity.startActivity(finalActivity)
+            val finalIntent = Intent(activity, FinalActivity::class.java)
+            activity.startActivity(finalIntent)
             activity.finish()
         }
     }

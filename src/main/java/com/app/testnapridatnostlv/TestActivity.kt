@@ -53,7 +53,7 @@ class TestActivity : AppCompatActivity() {
 
         val group = findViewById<RadioGroup>(R.id.radio_group)
         group.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: RadioGroup?, p1: Int) {
+            override fun onCheckedChanged(radioGroup: RadioGroup?, checkedId: Int) {
                 val btn: Button = findViewById(R.id.button_next)
                 // The next button is enabled only once an answer is checked.
                 btn.isEnabled = true
@@ -73,18 +73,18 @@ class TestActivity : AppCompatActivity() {
 
         val nextButton = findViewById<Button>(R.id.button_next)
         nextButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // With 5 tests, index 3 goes on with index 4, and index 4 opens the final screen.
                 if (questionsListEntity.tests.size > index + 1){
-                    val loaderActivity = Intent(this@TestActivity, LoaderActivity::class.java)
-                    loaderActivity.putExtra("index", index + 1)
-                    loaderActivity.putExtra("data", questionsListEntity)
-                    startActivity(loaderActivity)
+                    val loaderIntent = Intent(this@TestActivity, LoaderActivity::class.java)
+                    loaderIntent.putExtra("index", index + 1)
+                    loaderIntent.putExtra("data", questionsListEntity)
+                    startActivity(loaderIntent)
                     // Finishing removes this question from the back stack.
                     finish()
                 } else {
-                    val finalActivity = Intent(this@TestActivity, FinalActivity::class.java)
-                    startActivity(finalActivity)
+                    val finalIntent = Intent(this@TestActivity, FinalActivity::class.java)
+                    startActivity(finalIntent)
                     finish()
                 }
             }
